@@ -310,7 +310,7 @@ public class ActivityMainBinding extends ViewDataBinding {
                 isFirstLoadLoadModel = loadModelIsFirstLoad.get();
             }
             if ((dirtyFlags & 0x94L) != 0) {
-                if (isFirstLoadLoadModel) {
+                if (safeUnbox(isFirstLoadLoadModel)) {
                     dirtyFlags |= 0x200L | 0x800L;
                 } else {
                     dirtyFlags |= 0x100L | 0x400L;

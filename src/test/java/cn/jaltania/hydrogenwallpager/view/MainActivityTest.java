@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import cn.jaltania.hydrogenwallpager.R;
+import cn.jaltania.hydrogenwallpager.databinding.ActivityMainBinding;
 import cn.jaltania.hydrogenwallpager.model.Constants;
 
 import static org.junit.Assert.assertEquals;
@@ -127,6 +128,12 @@ public class MainActivityTest {
         int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
         assertEquals(0.41 * screenHeight, view(R.id.top).getHeight(), 1);
         assertEquals(0.59 * screenHeight, view(R.id.bottom).getHeight(), 1);
+    }
+
+    @Test
+    public void bindsBeforeALoadModelIsSet() {
+        ActivityMainBinding binding = ActivityMainBinding.inflate(activity.getLayoutInflater());
+        binding.executePendingBindings();
     }
 
     @Test
