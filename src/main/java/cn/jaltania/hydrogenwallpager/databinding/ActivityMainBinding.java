@@ -32,11 +32,11 @@ import net.i2p.android.ext.floatingactionbutton.FloatingActionsMenu;
 public class ActivityMainBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
-    private OnClickListenerImpl mAndroidViewViewOnCl;
-    private OnClickListenerImpl1 mAndroidViewViewOnCl1;
-    private OnClickListenerImpl2 mAndroidViewViewOnCl2;
-    private OnClickListenerImpl3 mAndroidViewViewOnCl3;
-    private OnClickListenerImpl4 mAndroidViewViewOnCl4;
+    private ShareListener mShareListener;
+    private SaveListener mSaveListener;
+    private SetAsWallpaperListener mSetAsWallpaperListener;
+    private SelectImageListener mSelectImageListener;
+    private OpenSettingsListener mOpenSettingsListener;
     /**
      * Starts as all ones, so hasPendingBindings is true even before invalidateAll runs.
      */
@@ -52,10 +52,10 @@ public class ActivityMainBinding extends ViewDataBinding {
     public final FloatingActionButton choose;
     public final RecyclerView colorRecycler;
     public final FloatingActionsMenu expandedMenu;
-    private final Button mboundView1;
-    private final ImageView mboundView11;
-    private final ImageView mboundView2;
-    private final ImageView mboundView3;
+    private final Button choosePicture;
+    private final ImageView settingsIcon;
+    private final ImageView topImage;
+    private final ImageView bottomImage;
     public final FloatingActionButton save;
     public final FloatingActionButton set;
     public final FloatingActionButton settings;
@@ -76,14 +76,14 @@ public class ActivityMainBinding extends ViewDataBinding {
         this.colorRecycler.setTag(null);
         this.expandedMenu = (FloatingActionsMenu) bindings[5];
         this.expandedMenu.setTag(null);
-        this.mboundView1 = (Button) bindings[1];
-        this.mboundView1.setTag(null);
-        this.mboundView11 = (ImageView) bindings[11];
-        this.mboundView11.setTag(null);
-        this.mboundView2 = (ImageView) bindings[2];
-        this.mboundView2.setTag(null);
-        this.mboundView3 = (ImageView) bindings[3];
-        this.mboundView3.setTag(null);
+        this.choosePicture = (Button) bindings[1];
+        this.choosePicture.setTag(null);
+        this.settingsIcon = (ImageView) bindings[11];
+        this.settingsIcon.setTag(null);
+        this.topImage = (ImageView) bindings[2];
+        this.topImage.setTag(null);
+        this.bottomImage = (ImageView) bindings[3];
+        this.bottomImage.setTag(null);
         this.save = (FloatingActionButton) bindings[7];
         this.save.setTag(null);
         this.set = (FloatingActionButton) bindings[9];
@@ -193,15 +193,15 @@ public class ActivityMainBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeBottomImgMod((android.databinding.ObservableField<Bitmap>) object, fieldId);
+                return onChangeImgModelBottom((android.databinding.ObservableField<Bitmap>) object, fieldId);
             case 1 :
-                return onChangeTopImgModel((android.databinding.ObservableField<Bitmap>) object, fieldId);
+                return onChangeImgModelTop((android.databinding.ObservableField<Bitmap>) object, fieldId);
             case 2 :
-                return onChangeIsFirstLoadL((android.databinding.ObservableField<Boolean>) object, fieldId);
+                return onChangeLoadModelIsFirstLoad((android.databinding.ObservableField<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeBottomImgMod(android.databinding.ObservableField<Bitmap> BottomImgMod, int fieldId) {
+    private boolean onChangeImgModelBottom(android.databinding.ObservableField<Bitmap> imgModelBottom, int fieldId) {
         // Only _all (0) marks the bit, since ObservableField reports its changes under that id.
         // Returning true asks the base class to rebind.
         switch (fieldId) {
@@ -214,7 +214,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeTopImgModel(android.databinding.ObservableField<Bitmap> TopImgModel, int fieldId) {
+    private boolean onChangeImgModelTop(android.databinding.ObservableField<Bitmap> imgModelTop, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -225,7 +225,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeIsFirstLoadL(android.databinding.ObservableField<Boolean> IsFirstLoadL, int fieldId) {
+    private boolean onChangeLoadModelIsFirstLoad(android.databinding.ObservableField<Boolean> loadModelIsFirstLoad, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -246,7 +246,7 @@ public class ActivityMainBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int LoadModelIsFirstLoadViewVISIBLEViewGONE = 0;
+        int firstLoadVisibility = 0;
         android.view.View.OnClickListener eventHandlerShare = null;
         android.view.View.OnClickListener eventHandlerSave = null;
         float layoutParamsTopHeight = 0;
@@ -262,10 +262,10 @@ public class ActivityMainBinding extends ViewDataBinding {
         ObservableField<Boolean> loadModelIsFirstLoad = null;
         float layoutParamsBottomMargin = 0;
         Bitmap imgModelBottomGet = null;
-        java.lang.Boolean isFirstLoadLoadModel = null;
+        java.lang.Boolean loadModelIsFirstLoadGet = null;
         LayoutParamsModel layoutParams = mLayoutParams;
         android.view.View.OnClickListener eventHandlerOpenSettings = null;
-        int LoadModelIsFirstLoadViewGONEViewVISIBLE = 0;
+        int loadedVisibility = 0;
 
         // 0x8b is the union of the bottom mask 0x89 (0x80|0x8|0x1) and the top mask 0x8a
         // (0x80|0x8|0x2).
@@ -307,37 +307,37 @@ public class ActivityMainBinding extends ViewDataBinding {
 
             if (loadModelIsFirstLoad != null) {
                 // read loadModel.isFirstLoad.get()
-                isFirstLoadLoadModel = loadModelIsFirstLoad.get();
+                loadModelIsFirstLoadGet = loadModelIsFirstLoad.get();
             }
             if ((dirtyFlags & 0x94L) != 0) {
-                if (safeUnbox(isFirstLoadLoadModel)) {
+                if (safeUnbox(loadModelIsFirstLoadGet)) {
                     dirtyFlags |= 0x200L | 0x800L;
                 } else {
                     dirtyFlags |= 0x100L | 0x400L;
                 }
             }
-            // When isFirstLoad is true, the button and image at 1 and 11 show and the recycler and
+            // When isFirstLoad is true, choosePicture and settingsIcon show and the recycler and
             // menu hide. When it is false, the reverse happens.
-            if (isFirstLoadLoadModel != null) {
+            if (loadModelIsFirstLoadGet != null) {
                 // read loadModel.isFirstLoad.get() ? View.VISIBLE : View.GONE
-                LoadModelIsFirstLoadViewVISIBLEViewGONE = ((isFirstLoadLoadModel) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                firstLoadVisibility = ((loadModelIsFirstLoadGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read loadModel.isFirstLoad.get() ? View.GONE : View.VISIBLE
-                LoadModelIsFirstLoadViewGONEViewVISIBLE = ((isFirstLoadLoadModel) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                loadedVisibility = ((loadModelIsFirstLoadGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
         }
         // 0xa0 is 0x80|0x20. With a null eventHandler the listener locals stay null, so the
         // setOnClickListener calls below remove any old listeners.
         if ((dirtyFlags & 0xa0L) != 0 && eventHandler != null) {
             // read eventHandler::share
-            eventHandlerShare = (((mAndroidViewViewOnCl == null) ? (mAndroidViewViewOnCl = new OnClickListenerImpl()) : mAndroidViewViewOnCl).setValue(eventHandler));
+            eventHandlerShare = (((mShareListener == null) ? (mShareListener = new ShareListener()) : mShareListener).setValue(eventHandler));
             // read eventHandler::save
-            eventHandlerSave = (((mAndroidViewViewOnCl1 == null) ? (mAndroidViewViewOnCl1 = new OnClickListenerImpl1()) : mAndroidViewViewOnCl1).setValue(eventHandler));
+            eventHandlerSave = (((mSaveListener == null) ? (mSaveListener = new SaveListener()) : mSaveListener).setValue(eventHandler));
             // read eventHandler::setAsWallpaper
-            eventHandlerSetAsWallpaper = (((mAndroidViewViewOnCl2 == null) ? (mAndroidViewViewOnCl2 = new OnClickListenerImpl2()) : mAndroidViewViewOnCl2).setValue(eventHandler));
+            eventHandlerSetAsWallpaper = (((mSetAsWallpaperListener == null) ? (mSetAsWallpaperListener = new SetAsWallpaperListener()) : mSetAsWallpaperListener).setValue(eventHandler));
             // read eventHandler::onSelectImage
-            eventHandlerOnSelectImage = (((mAndroidViewViewOnCl3 == null) ? (mAndroidViewViewOnCl3 = new OnClickListenerImpl3()) : mAndroidViewViewOnCl3).setValue(eventHandler));
+            eventHandlerOnSelectImage = (((mSelectImageListener == null) ? (mSelectImageListener = new SelectImageListener()) : mSelectImageListener).setValue(eventHandler));
             // read eventHandler::openSettings
-            eventHandlerOpenSettings = (((mAndroidViewViewOnCl4 == null) ? (mAndroidViewViewOnCl4 = new OnClickListenerImpl4()) : mAndroidViewViewOnCl4).setValue(eventHandler));
+            eventHandlerOpenSettings = (((mOpenSettingsListener == null) ? (mOpenSettingsListener = new OpenSettingsListener()) : mOpenSettingsListener).setValue(eventHandler));
         }
         // 0xc0 is 0x80|0x40. With a null layoutParams, zero margins and heights are passed to the
         // adapters.
@@ -351,11 +351,11 @@ public class ActivityMainBinding extends ViewDataBinding {
         }
         // batch finished
         if ((dirtyFlags & 0xa0L) != 0) {
-            // Both choose and the view at 1 open image selection. Both settings and the view at 11
+            // Both choose and choosePicture open image selection. Both settings and settingsIcon
             // open settings.
             this.choose.setOnClickListener(eventHandlerOnSelectImage);
-            this.mboundView1.setOnClickListener(eventHandlerOnSelectImage);
-            this.mboundView11.setOnClickListener(eventHandlerOpenSettings);
+            this.choosePicture.setOnClickListener(eventHandlerOnSelectImage);
+            this.settingsIcon.setOnClickListener(eventHandlerOpenSettings);
             this.save.setOnClickListener(eventHandlerSave);
             this.set.setOnClickListener(eventHandlerSetAsWallpaper);
             this.settings.setOnClickListener(eventHandlerOpenSettings);
@@ -364,32 +364,32 @@ public class ActivityMainBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xc0L) != 0) {
             cn.jaltania.hydrogenwallpager.model.LayoutParamsModel.setMarginBottom(this.colorRecycler, layoutParamsBottomMargin);
             cn.jaltania.hydrogenwallpager.model.LayoutParamsModel.setMarginBottom(this.expandedMenu, layoutParamsBottomMargin);
-            cn.jaltania.hydrogenwallpager.model.LayoutParamsModel.setLayoutHeight(this.mboundView2, layoutParamsTopHeight);
-            cn.jaltania.hydrogenwallpager.model.LayoutParamsModel.setLayoutHeight(this.mboundView3, layoutParamsBottomHeight);
+            cn.jaltania.hydrogenwallpager.model.LayoutParamsModel.setLayoutHeight(this.topImage, layoutParamsTopHeight);
+            cn.jaltania.hydrogenwallpager.model.LayoutParamsModel.setLayoutHeight(this.bottomImage, layoutParamsBottomHeight);
         }
         if ((dirtyFlags & 0x94L) != 0) {
-            this.colorRecycler.setVisibility(LoadModelIsFirstLoadViewGONEViewVISIBLE);
-            this.expandedMenu.setVisibility(LoadModelIsFirstLoadViewGONEViewVISIBLE);
-            this.mboundView1.setVisibility(LoadModelIsFirstLoadViewVISIBLEViewGONE);
-            this.mboundView11.setVisibility(LoadModelIsFirstLoadViewVISIBLEViewGONE);
+            this.colorRecycler.setVisibility(loadedVisibility);
+            this.expandedMenu.setVisibility(loadedVisibility);
+            this.choosePicture.setVisibility(firstLoadVisibility);
+            this.settingsIcon.setVisibility(firstLoadVisibility);
         }
-        // The top image goes to the view at 2 and the bottom image to the view at 3. A null Bitmap
-        // is still passed to setImgSrc.
+        // The top image goes to topImage and the bottom image to bottomImage. A null Bitmap is
+        // still passed to setImgSrc.
         if ((dirtyFlags & 0x8aL) != 0) {
-            cn.jaltania.hydrogenwallpager.model.ImageModel.setImgSrc(this.mboundView2, imgModelTopGet);
+            cn.jaltania.hydrogenwallpager.model.ImageModel.setImgSrc(this.topImage, imgModelTopGet);
         }
         if ((dirtyFlags & 0x89L) != 0) {
-            cn.jaltania.hydrogenwallpager.model.ImageModel.setImgSrc(this.mboundView3, imgModelBottomGet);
+            cn.jaltania.hydrogenwallpager.model.ImageModel.setImgSrc(this.bottomImage, imgModelBottomGet);
         }
     }
-    // Listener Stub Implementations
-    public static class OnClickListenerImpl implements android.view.View.OnClickListener {
+    // Click listeners that pass each click on to the event handler
+    public static class ShareListener implements android.view.View.OnClickListener {
         private cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value;
         /**
          * Returns null for a null handler, so no listener is installed that would dereference a
          * null value in onClick.
          */
-        public OnClickListenerImpl setValue(cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value) {
+        public ShareListener setValue(cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -398,9 +398,9 @@ public class ActivityMainBinding extends ViewDataBinding {
             this.value.share(arg0); 
          }
     }
-    public static class OnClickListenerImpl1 implements android.view.View.OnClickListener {
+    public static class SaveListener implements android.view.View.OnClickListener {
         private cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value;
-        public OnClickListenerImpl1 setValue(cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value) {
+        public SaveListener setValue(cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -409,9 +409,9 @@ public class ActivityMainBinding extends ViewDataBinding {
             this.value.save(arg0); 
          }
     }
-    public static class OnClickListenerImpl2 implements android.view.View.OnClickListener {
+    public static class SetAsWallpaperListener implements android.view.View.OnClickListener {
         private cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value;
-        public OnClickListenerImpl2 setValue(cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value) {
+        public SetAsWallpaperListener setValue(cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -420,9 +420,9 @@ public class ActivityMainBinding extends ViewDataBinding {
             this.value.setAsWallpaper(arg0); 
          }
     }
-    public static class OnClickListenerImpl3 implements android.view.View.OnClickListener {
+    public static class SelectImageListener implements android.view.View.OnClickListener {
         private cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value;
-        public OnClickListenerImpl3 setValue(cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value) {
+        public SelectImageListener setValue(cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -431,9 +431,9 @@ public class ActivityMainBinding extends ViewDataBinding {
             this.value.onSelectImage(arg0); 
          }
     }
-    public static class OnClickListenerImpl4 implements android.view.View.OnClickListener {
+    public static class OpenSettingsListener implements android.view.View.OnClickListener {
         private cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value;
-        public OnClickListenerImpl4 setValue(cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value) {
+        public OpenSettingsListener setValue(cn.jaltania.hydrogenwallpager.view.MainActivity.ImageHandler value) {
             this.value = value;
             return value == null ? null : this;
         }

@@ -26,18 +26,18 @@ public class ItemColorBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
     private ColorModel mColorModel;
-    private final RelativeLayout mboundView0;
-    private final CircleImageView mboundView1;
+    private final RelativeLayout wrapper;
+    private final CircleImageView colorCircle;
 
     public ItemColorBinding(DataBindingComponent bindingComponent, View root) {
         // One observable slot (0) holds colorModel.color.
         super(bindingComponent, root, 1);
         // Two bound views: index 0 is the root layout and index 1 is the circle image.
         Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.mboundView0 = (RelativeLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        this.mboundView1 = (CircleImageView) bindings[1];
-        this.mboundView1.setTag(null);
+        this.wrapper = (RelativeLayout) bindings[0];
+        this.wrapper.setTag(null);
+        this.colorCircle = (CircleImageView) bindings[1];
+        this.colorCircle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -88,11 +88,11 @@ public class ItemColorBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeColorColorMo((android.databinding.ObservableField<Bitmap>) object, fieldId);
+                return onChangeColorModelColor((android.databinding.ObservableField<Bitmap>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeColorColorMo(android.databinding.ObservableField<Bitmap> ColorColorMo, int fieldId) {
+    private boolean onChangeColorModelColor(android.databinding.ObservableField<Bitmap> colorModelColor, int fieldId) {
         // Only _all (0) marks the bit, because ObservableField notifies under that id. Returning
         // true schedules a rebind.
         switch (fieldId) {
@@ -115,9 +115,9 @@ public class ItemColorBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.databinding.ObservableField<android.graphics.Bitmap> colorColor = null;
+        android.databinding.ObservableField<android.graphics.Bitmap> colorModelColor = null;
         ColorModel colorModel = mColorModel;
-        android.graphics.Bitmap colorColorGet = null;
+        android.graphics.Bitmap colorModelColorGet = null;
 
         // Mask 0x7 is any of the three bits, so every trigger re-reads and re-applies the color.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -125,21 +125,21 @@ public class ItemColorBinding extends ViewDataBinding {
 
                 if (colorModel != null) {
                     // read colorModel.color
-                    colorColor = colorModel.color;
+                    colorModelColor = colorModel.color;
                 }
                 // This moves slot 0 to the current color field, so set() on it marks bit 0x1.
-                updateRegistration(0, colorColor);
+                updateRegistration(0, colorModelColor);
 
 
-                if (colorColor != null) {
+                if (colorModelColor != null) {
                     // read colorModel.color.get()
-                    colorColorGet = colorColor.get();
+                    colorModelColorGet = colorModelColor.get();
                 }
         }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
             // If colorModel or its field is null, setColor receives a null Bitmap.
-            cn.jaltania.hydrogenwallpager.model.ColorModel.setColor(this.mboundView1, colorColorGet);
+            cn.jaltania.hydrogenwallpager.model.ColorModel.setColor(this.colorCircle, colorModelColorGet);
         }
     }
 
